@@ -142,7 +142,7 @@ public class mirrorfield extends AbstractModel {
   public double bcst = range; /* Include all constants of Biot */
   public int nb = 31;
   public double[][][][] bf;
-  public double vmax = xmax/4;
+  public double vmax = xmax/8;
   public String l_play = "play";
   public String l_pause = "pause";
   public String l_reset = "reset";
@@ -453,7 +453,7 @@ zmin = -range/2;
 		nb = 31;
 		// bf is reallocated with zeros here, and _initialization1 must then fill the grid.
 		bf = new double[1][nb][nb][7];for(int i_bf=0; i_bf<1; i_bf++) for(int j_bf=0; j_bf<nb; j_bf++) for(int k_bf=0; k_bf<nb; k_bf++) for(int l_bf=0; l_bf<7; l_bf++) bf[i_bf][j_bf][k_bf][l_bf] = 0;
-		vmax = xmax/4;
+		vmax = xmax/8;
 		l_play = "play";
 		l_pause = "pause";
 		l_reset = "reset";
