@@ -67,7 +67,7 @@ public abstract class ControlElement {
   }
 
   private void push(String property, String name) {
-    Object value = name.endsWith(")") ? control.invoke(name) : control.getObjectValue(name);
+    Object value = name.endsWith(")") ? control.invoke(name) : control.getValue(name).getObject();
     if (value != null) set(property, value);
   }
 

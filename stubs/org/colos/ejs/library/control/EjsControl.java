@@ -66,8 +66,6 @@ public class EjsControl {
 
   public Value getValue(String name) { return new Value(values.get(name)); }
 
-  Object getObjectValue(String name) { return values.get(name); }
-
   boolean holds(String name) { return values.containsKey(name); }
 
   public double getDouble(String name) { return ((Number) values.get(name)).doubleValue(); }
