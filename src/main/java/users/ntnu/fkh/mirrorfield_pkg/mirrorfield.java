@@ -34,8 +34,8 @@ public class mirrorfield extends AbstractModel {
     String laf = null; boolean decoratedWindow = true;
     if(args != null){ for (int i = 0; i < args.length; i++) { // Loop through each string
         // The value after "-_lookAndFeel" is taken as the look-and-feel name, and the loop index
-        // skips over it.
-        if (args[i].equals("-_lookAndFeel")) {++i; laf = args[i];}
+        // skips over it; a flag with no value after it is ignored.
+        if (args[i].equals("-_lookAndFeel")) {++i; if (i < args.length) laf = args[i];}
         else if (args[i].equals("-_decorateWindows")) { decoratedWindow = true; }
         else if (args[i].equals("-_doNotDecorateWindows")) { decoratedWindow = false; }
     } }
@@ -69,7 +69,9 @@ public class mirrorfield extends AbstractModel {
     __theApplet = _applet;
     java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
     if(nf instanceof java.text.DecimalFormat) {
-      ((java.text.DecimalFormat) nf).getDecimalFormatSymbols().setDecimalSeparator('.');
+      java.text.DecimalFormatSymbols symbols = ((java.text.DecimalFormat) nf).getDecimalFormatSymbols();
+      symbols.setDecimalSeparator('.');
+      ((java.text.DecimalFormat) nf).setDecimalFormatSymbols(symbols);
     }
     _simulation = new mirrorfieldSimulation(this,name,frame,url, hasFrame);
     _view = (mirrorfieldView) _simulation.getView();
