@@ -21,11 +21,11 @@ public class mirrorfieldApplet extends LauncherApplet {
     ResourceLoader.addSearchPath(mirrorfield._getModelDirectory());
     // Both branches pass the code base and this applet. Only the name and frame differ.
     if((this.getParentFrame()!=null) && (this.getParentFrame() instanceof Frame)) {
-      _model = new mirrorfield("Frame",getParentFrame(),getCodeBase(),this,(String[]) null,true);
+      _model = new mirrorfield("Frame",getParentFrame(),getCodeBase(),this,null,true);
       _simulation = _model.getSimulation();
       _view = _model.getView();
     } else {
-      _model = new mirrorfield(null,null,getCodeBase(),this,(String[]) null,true);
+      _model = new mirrorfield(null,null,getCodeBase(),this,null,true);
       _simulation = _model.getSimulation();
       _view = _model.getView();
     }
