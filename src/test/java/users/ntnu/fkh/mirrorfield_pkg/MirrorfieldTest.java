@@ -32,7 +32,7 @@ import org.junit.Test;
 
 import host.AppletHost;
 
-/** One test a job of the simulation, through its own model, view and simulation, then the rules they rest on. */
+/** Tests of what a user does with the simulation, through its own model, view and simulation, then the rules they rest on. */
 public class MirrorfieldTest {
   private final List<mirrorfield> models = new ArrayList<>();
 
